@@ -75,6 +75,7 @@ public class Counter extends Activity {
 		        reset.setText(getResources().getString(R.string.lab));
 				Isruning=true;
 		
+		        mChronometer.setBase(SystemClock.elapsedRealtime());
 		        mChronometer.start();
 				}
 				else {
@@ -86,8 +87,8 @@ public class Counter extends Activity {
 							lap2.setVisibility(View.GONE);
 							lap3.setVisibility(View.GONE);
 							lap4.setVisibility(View.GONE);
-					// The base is set to the current elapsedRealtime before stopping, on the same
-					// clock a later start continues from.
+					// The base is set to the current elapsedRealtime before stopping, so the display
+					// reads zero again. Start sets it afresh.
 					mChronometer.setBase(SystemClock.elapsedRealtime());
 			        
 				mChronometer.stop();

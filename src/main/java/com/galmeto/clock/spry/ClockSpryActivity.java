@@ -151,6 +151,7 @@ public class ClockSpryActivity extends Activity {
             }
         });
 
+        startAlarm();
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         // The tone pauses while a call is ringing and resumes when the phone returns to idle.
         // CALL_STATE_OFFHOOK is not handled, so the tone stays paused through an answered call.
@@ -178,7 +179,6 @@ public class ClockSpryActivity extends Activity {
             }
         };
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
-        startAlarm();
     }
 
     @Override
