@@ -123,7 +123,7 @@ public class Main extends Activity {
 				public void onClick(View v) {
 					// lamps and the icon change only when the device reports a flash and every
 					// camera call succeeds. After an exception, both keep their previous state.
-					if(!lamps){
+					if(camer == null){
 						  try {  
 					            if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)) {
 					                camer = Camera.open();  
@@ -140,6 +140,9 @@ public class Main extends Activity {
 					  
 					        } catch (Exception e) {  
 					            e.printStackTrace();  
+					            if (camer != null)
+					                camer.release();
+					            camer = null;
 					        } 
 					}
 					else{

@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -102,15 +103,21 @@ public class AlarmTest {
         assertFalse(controller.get().isFinishing());
         controller.pause();
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        controller.destroy();
+        ShadowLog.clear();
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "555");
+        assertTrue("no call reaches a closed alert", ShadowLog.getLogs().isEmpty());
     }
 
     @Test
-    public void aToneTheDeviceCannotPlayIsReleasedAndTheVibrationGoesOn() {
+    public void aToneTheDeviceCannotPlayIsReleasedAndNoToneIsNoCrash() {
         Intent intent = new Intent(app, ClockSpryActivity.class)
                 .putExtra("alarm", new Alarm("Broken", "content://nowhere/tone", true));
         Robolectric.buildActivity(ClockSpryActivity.class, intent).setup();
         assertEquals(State.END, shadowOf(player).getState());
         assertTrue(vibration().isVibrating());
+        intent.putExtra("alarm", new Alarm("Quiet", "", false));
+        assertEquals("Quiet", Robolectric.buildActivity(ClockSpryActivity.class, intent).setup().get().getTitle().toString());
     }
 
     @Test

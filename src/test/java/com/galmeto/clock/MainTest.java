@@ -64,6 +64,15 @@ public class MainTest {
     }
 
     @Test
+    public void aNewHomeScreenTurnsOffTheTorchLitByAnother() {
+        shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        main.lamp.performClick();
+        Camera camera = Main.camer;
+        Robolectric.buildActivity(Main.class).setup().get().lamp.performClick();
+        assertTrue(shadowOf(camera).isReleased());
+    }
+
+    @Test
     public void torchDoesNothingWithoutAFlash() {
         main.lamp.performClick();
         assertNull(Main.camer);

@@ -47,6 +47,7 @@ public class ClockSpryActivity extends Activity {
     private String answerString;
     private boolean alarmActive;
     private AdRequest adRequest;
+    private PhoneStateListener phoneStateListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,9 +88,9 @@ public class ClockSpryActivity extends Activity {
 		 String dd=day.format(new Date());
 		 days.setText(dd);
 		 	 month.setText(date);
-        // Both stop buttons do the same thing. They open Main, then cancel vibration, stop the
-        // player and release it. Each step has its own try, so a failing or already-released
-        // player does not skip the remaining steps.
+        // Both stop buttons do the same thing. They open Main, close this screen, then cancel
+        // vibration, stop the player and release it. Each step has its own try, so a failing or
+        // already-released player does not skip the remaining steps.
         Stop_Alarm.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -97,6 +98,7 @@ public class ClockSpryActivity extends Activity {
      
             		Intent k=new Intent(ClockSpryActivity.this, Main.class);
     				startActivity(k);
+    				finish();
             	
      	 	       
     				try {
@@ -127,6 +129,7 @@ public class ClockSpryActivity extends Activity {
      
             		Intent k=new Intent(ClockSpryActivity.this, Main.class);
     				startActivity(k);
+    				finish();
             	
      	 	       
     				try {
@@ -156,14 +159,15 @@ public class ClockSpryActivity extends Activity {
         // The tone pauses while a call is ringing and resumes when the phone returns to idle.
         // CALL_STATE_OFFHOOK is not handled, so the tone stays paused through an answered call.
         // IllegalStateException is swallowed for player states that reject start or pause.
-        PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
                 switch (state) {
                     case TelephonyManager.CALL_STATE_IDLE:
                         Log.d(getClass().getSimpleName(), "Call State Idle");
                         try {
-                            mediaPlayer.start();
+                            if (mediaPlayer != null)
+                                mediaPlayer.start();
                         } catch (IllegalStateException ignored) {
                         }
                         break;
@@ -171,7 +175,8 @@ public class ClockSpryActivity extends Activity {
                     case TelephonyManager.CALL_STATE_RINGING:
                         Log.d(getClass().getSimpleName(), "Incoming call: " + incomingNumber);
                         try {
-                            mediaPlayer.pause();
+                            if (mediaPlayer != null)
+                                mediaPlayer.pause();
                         } catch (IllegalStateException ignored) { }
                         break;
                 }
@@ -191,7 +196,7 @@ public class ClockSpryActivity extends Activity {
     private void startAlarm() {
         // Vibration starts before the audio setup, so it keeps running even if the tone cannot be
         // played.
-        if (alarm.getAlarmTonePath() != ""){
+        if (!"".equals(alarm.getAlarmTonePath())){
             mediaPlayer = new MediaPlayer();
             if (alarm.getVibrate()) {
                 vibrator = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
@@ -253,6 +258,7 @@ public class ClockSpryActivity extends Activity {
 			mediaPlayer.release();
 		} catch (Exception e) {
 		}
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 
         super.onDestroy();
     }
