@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Chronometer;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
@@ -18,7 +19,7 @@ import com.google.android.gms.ads.AdView;
  * the reset button does next.
  */
 public class Counter extends Activity {
-	public Countermeter mChronometer;
+	public Chronometer mChronometer;
 	public Button start, reset;
 	long startTime;
 	public Boolean Isruning=false;
@@ -38,12 +39,12 @@ public class Counter extends Activity {
 		ActionBar abar = getActionBar();
 	      ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#131c5d"));
 	      abar.setBackgroundDrawable(colorDrawable);
-        mChronometer = (Countermeter) findViewById(R.id.chronometer);
+        mChronometer = (Chronometer) findViewById(R.id.chronometer);
 
-        mChronometer.setOnChronometerTickListener(new Countermeter.OnChronometerTickListener() {
+        mChronometer.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
 			
 			@Override
-			public void onChronometerTick(Countermeter chronometer) {
+			public void onChronometerTick(Chronometer chronometer) {
 
 
 				

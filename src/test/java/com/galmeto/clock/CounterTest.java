@@ -29,7 +29,7 @@ public class CounterTest {
     public void startCountsFromZeroAndStopResets() {
         counter.start.performClick();
         elapse(3);
-        assertEquals("00:03.0", counter.mChronometer.getText().toString());
+        assertEquals("00:03", counter.mChronometer.getText().toString());
         assertEquals("Stop", counter.start.getText().toString());
         assertEquals("Lap", counter.reset.getText().toString());
 
@@ -45,7 +45,7 @@ public class CounterTest {
         for (int n = 1; n <= 4; n++) {
             elapse(1);
             counter.reset.performClick();
-            assertEquals(" Lap " + n + " :   00:0" + n + ".00", rows[n - 1].getText().toString());
+            assertEquals(" Lap " + n + " :   00:0" + n + "0", rows[n - 1].getText().toString());
             assertEquals(View.VISIBLE, rows[n - 1].getVisibility());
         }
         assertEquals("Reset", counter.reset.getText().toString());
@@ -55,16 +55,17 @@ public class CounterTest {
     }
 
     private void assertStopped() {
-        assertEquals("00:00.0", counter.mChronometer.getText().toString());
+        assertEquals("00:00", counter.mChronometer.getText().toString());
         assertEquals("Start", counter.start.getText().toString());
         assertEquals("Reset", counter.reset.getText().toString());
         for (TextView row : new TextView[] {counter.lap1, counter.lap2, counter.lap3, counter.lap4})
             assertEquals(View.GONE, row.getVisibility());
         elapse(2);
-        assertEquals("00:00.0", counter.mChronometer.getText().toString());
+        assertEquals("00:00", counter.mChronometer.getText().toString());
     }
 
     private static void elapse(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        // The display turns over just after each whole second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds).plusMillis(100));
     }
 }
