@@ -21,7 +21,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -66,7 +65,6 @@ public class Main extends Activity {
 	        lamp=(ImageView)findViewById(R.id.lampimg);
 	        days=(TextView)findViewById(R.id.textView1);
 		 month=(TextView)findViewById(R.id.textView2);
-		 Calendar cal=Calendar.getInstance();
 		 // Both formats use the default locale. "MMMM dd yyyy" gives the full month name, a
 		 // two-digit day and a four-digit year. "EEEE" gives the full weekday name.
 		 SimpleDateFormat formatter = new SimpleDateFormat("MMMM dd yyyy");

@@ -29,7 +29,6 @@ import com.galmeto.clock.Main;
 import com.galmeto.clock.R;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -81,7 +80,6 @@ public class ClockSpryActivity extends Activity {
         Stop_Alarm2=(Button)findViewById(R.id.stop_alarm2);
         days=(TextView)findViewById(R.id.textView1);
         month=(TextView)findViewById(R.id.textView2);
-		 Calendar cal=Calendar.getInstance();
 		 SimpleDateFormat formatter = new SimpleDateFormat("MMMM dd yyyy");
 		 String date=formatter.format(new Date());
 		 SimpleDateFormat day = new SimpleDateFormat("EEEE");
